@@ -1,0 +1,7 @@
+package app.editor
+
+object NoOpAction : () -> Unit {
+    override fun invoke() {
+        /* Do nothing. */
+    }
+}

@@ -1,0 +1,126 @@
+package mag.planets.click.android.usage
+
+import android.content.Intent
+import android.os.Bundle
+import android.provider.Settings
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import accessibility.AccessibilityPermissions
+import app.usage.UsagePermissionHandler
+import helper.common.base.ui.ext.MessageHelper
+import mag.planets.click.android.BaseActivity
+import mag.planets.click.android.R
+import mag.planets.click.android.accessibility.ClickAsbService
+
+class UsageActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_usage)
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(UsageClickListener(DEFAULT_INDEX, this))
+        findViewById<TextView>(R.id.tv_goto_settings_accessibility).setOnClickListener(
+            UsageClickListener(1, this)
+        )
+        findViewById<TextView>(R.id.tv_goto_settings_display_over_other_apps).setOnClickListener(
+            UsageClickListener(2, this)
+        )
+    }
+
+    /**
+     * Back releases UsageTracker before finishing. The back arrow (index 0) finishes without
+     * releasing it.
+     */
+    override fun onBackPressed() {
+        UsageTracker.release()
+        finish()
+    }
+
+    /**
+     * Index 0 finishes, 1 opens the accessibility settings, and 2 requests the
+     * display-over-other-apps permission. The owner must be a UsageActivity, or the cast throws.
+     */
+    private class UsageClickListener(index: Int, owner: Any) : View.OnClickListener {
+
+        private val index: Int
+        private val owner: Any
+
+        init {
+            this.index = index
+            this.owner = owner
+        }
+
+        override fun onClick(v: View) {
+            when (index) {
+                DEFAULT_INDEX -> {
+                    (owner as UsageActivity).finish()
+                }
+                1 -> {
+                    (owner as UsageActivity).gotoSettingsAccessibility()
+                }
+                2 -> {
+                    (owner as UsageActivity).gotoSettingsDisplayOverOtherApps()
+                }
+                else -> {}
+            }
+        }
+    }
+
+    private fun gotoSettingsAccessibility() {
+        // If the service is already enabled, the user sees a message instead of being sent to the
+        // settings screen.
+        if (isAccessibilityServiceEnabled) {
+            MessageHelper.show(this, R.string.permission_already_granted)
+            return
+        }
+        startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
+    }
+
+    private fun gotoSettingsDisplayOverOtherApps() {
+        // If the permission is already granted, only a message is shown. Otherwise the request's
+        // result goes to UsagePermissionHandler.
+        if (AccessibilityPermissions.isGranted(this)) {
+            MessageHelper.show(this, R.string.permission_already_granted)
+            return
+        }
+        AccessibilityPermissions.request(this, UsagePermissionHandler(this))
+    }
+
+    // True when ClickAsbService is listed among the enabled accessibility services
+    private val isAccessibilityServiceEnabled: Boolean
+        get() {
+            // Enabled services are stored as "package/class" entries, for example "pkg/pkg.Svc".
+            // The class part here is the service's canonical name.
+            val service = packageName + "/" + ClickAsbService::class.java.canonicalName
+            val enabled = try {
+                Settings.Secure.getInt(contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED)
+            } catch (e: Settings.SettingNotFoundException) {
+                0
+            }
+            // The setting holds a colon-separated list, such as "a/a.X:b/b.Y". Each entry is
+            // compared to the service name ignoring case.
+            val colonSplitter = TextUtils.SimpleStringSplitter(':')
+            if (enabled == 1) {
+                val settingValue = Settings.Secure.getString(
+                    contentResolver,
+                    Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES
+                )
+                // The value is null when nothing is stored, and the method then returns false.
+                if (settingValue != null) {
+                    colonSplitter.setString(settingValue)
+                    while (colonSplitter.hasNext()) {
+                        val componentName = colonSplitter.next()
+                        if (componentName.equals(service, ignoreCase = true)) {
+                            return true
+                        }
+                    }
+                }
+            }
+            return false
+        }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,11 @@
+package mag.planets.click.android.view
+
+/**
+ * Cancel does nothing extra; the single constant is a shared no-op.
+ */
+enum class EditScriptCancelAction : () -> Unit {
+    CANCEL;
+
+    override fun invoke() {
+    }
+}
