@@ -7,7 +7,7 @@ import mag.planets.click.android.view.PlayView
 class PlayViewAnimationListener internal constructor(private val view: PlayView) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         view.apply {
-            if (!isInfinite) {
+            if (!infinite) {
                 progress = animation.animatedValue as Float
                 postInvalidate()
             }

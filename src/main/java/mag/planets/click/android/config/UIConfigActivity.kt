@@ -55,7 +55,7 @@ class UIConfigActivity : BaseActivity() {
                 val endPoint = Record.Point(endX, centerY)
                 val path = ArrayList<Record.PathItem>()
                 for (x in startX.toInt()..endX.toInt()) {
-                    path.add(Record.PathItem(x, centerY))
+                    path.add(Record.PathItem(x.toFloat(), centerY))
                 }
                 // The Duration end is set 2200 ms after the moment the sample is created.
                 records.add(
@@ -68,7 +68,7 @@ class UIConfigActivity : BaseActivity() {
                         endPoint,
                         ArrayList(),
                         1200L,
-                        Record.Duration(end = System.currentTimeMillis() + 2200)
+                        Record.Duration(stopTs = System.currentTimeMillis() + 2200)
                     )
                 )
             }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import accessibility.AccessibilityPermissions
 import app.usage.UsagePermissionHandler
-import helper.common.base.ui.ext.MessageHelper
+import c.c.b.b.b.b_2
 import mag.planets.click.android.BaseActivity
 import mag.planets.click.android.R
 import mag.planets.click.android.accessibility.ClickAsbService
@@ -71,7 +71,7 @@ class UsageActivity : BaseActivity() {
         // If the service is already enabled, the user sees a message instead of being sent to the
         // settings screen.
         if (isAccessibilityServiceEnabled) {
-            MessageHelper.show(this, R.string.permission_already_granted)
+            b_2.M(this, R.string.permission_already_granted)
             return
         }
         startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
@@ -81,7 +81,7 @@ class UsageActivity : BaseActivity() {
         // If the permission is already granted, only a message is shown. Otherwise the request's
         // result goes to UsagePermissionHandler.
         if (AccessibilityPermissions.isGranted(this)) {
-            MessageHelper.show(this, R.string.permission_already_granted)
+            b_2.M(this, R.string.permission_already_granted)
             return
         }
         AccessibilityPermissions.request(this, UsagePermissionHandler(this))

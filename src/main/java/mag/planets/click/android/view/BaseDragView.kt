@@ -51,8 +51,10 @@ open abstract class BaseDragView(context: Context, attr: AttributeSet?) : Linear
                 Log.w("ClickLogger", t.toString())
             }
         }
-        (this as ControllerView).recordPanel.stop()
+        (this as ControllerView).recordPanel.removeFromWindow()
     }
+
+    abstract fun hidePanel()
 
     private var lastTouchY = 0F
 
@@ -73,7 +75,7 @@ open abstract class BaseDragView(context: Context, attr: AttributeSet?) : Linear
                 params.y = (params.y + deltaY).toInt()
                 (context as? AppCompatActivity)?.apply {
                     try {
-                        windowManager.updateViewLayout(this@BaseDragView, params)
+                        windowManager.updateViewLayout(this@BaseDragView, this@BaseDragView.params)
                     } catch (t: Throwable) {
                     }
                 }

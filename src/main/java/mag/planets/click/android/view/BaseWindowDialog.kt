@@ -22,7 +22,7 @@ open class BaseWindowDialog(context: Context, attr: AttributeSet?) : ConstraintL
      * show() puts into the overlay.
      */
     private val rootView: View
-    private val titleView: TextView
+    val titleView: TextView
     private val containerView: FrameLayout
     private val deleteView: TextView
     private val cancelView: TextView

@@ -9,7 +9,7 @@ import mag.planets.click.android.R
 class ConfirmDialog(context: Context, attr: AttributeSet?) : BaseWindowDialog(context, attr) {
 
     private val dialogView: View
-    private val contentView: TextView
+    val contentView: TextView
 
     init {
         // This layout becomes the body inside the base dialog's container.

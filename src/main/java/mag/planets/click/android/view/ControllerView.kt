@@ -17,7 +17,7 @@ import app.click.gesture.ClickAsbManager
 import app.click.gesture.StartPlayback
 import app.editor.PanelResetAction
 import app.editor.PlayViewAnimationListener
-import mag.planets.click.android.editor.RecordStartAction
+import app.editor.RecordSelectionHandler
 import app.state.ActivityCounter
 import clicklog.ClickLogger
 import overlay.OverlayManager
@@ -78,7 +78,7 @@ class ControllerView(context: Context, attributeSet: AttributeSet?) :
     private val playView = root.findViewById<PlayView>(R.id.rp_play)
     private val exitButton = root.findViewById<ImageView>(R.id.iv_exit)
 
-    private val recordPanel = RecordPanelView(context, null)
+    val recordPanel = RecordPanelView(context, null)
     private var script: Script? = null
 
     init {
@@ -150,7 +150,7 @@ class ControllerView(context: Context, attributeSet: AttributeSet?) :
                     b_2.M(recordPanel.context as Activity, R.string.not_play_tip)
                 } else {
                     recordPanel.hide()
-                    val onStart = RecordStartAction(binder)
+                    val onStart = RecordSelectionHandler(binder)
                     val onFinished = PanelResetAction(recordPanel)
                     // An empty record list only logs a warning, and the panel has already been
                     // hidden.
@@ -185,7 +185,7 @@ class ControllerView(context: Context, attributeSet: AttributeSet?) :
             if (it) {
                 // The animation only runs for a positive total duration. That value is used
                 // directly as the animator length, with progress rising linearly from 0 to 1.
-                recordPanel.totalDuration.takeIf { duration -> duration > 0 }?.run {
+                recordPanel.getTotalDuration().takeIf { duration -> duration > 0 }?.run {
                     b_2.y(playButton)
                     b_2.Q(playView)
                     val valueAnimator = ValueAnimator.ofFloat(0f, 1f)

@@ -89,8 +89,15 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
     private val cornerRadius = 8F
     private var showStartTime = 0L
     private var mIsShowing by ShowingObserver(this, initialValue = false)
-    private var script: Script? = null
-    private var editable = true
+    var script: Script? = null
+        set(value) {
+            field = value
+            invalidate()
+            OverlayManager.showOverlay(
+                context, this, OverlayManager.createLayoutParams()
+            )
+        }
+    var editable = true
     private var showingChangeListener: ((Boolean) -> Unit)? = null
 
     init {
@@ -165,14 +172,6 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
      * The script is drawn on the next pass. The view is then handed to OverlayManager with its
      * default layout params.
      */
-    fun setScript(script: Script) {
-        this.script = script
-        invalidate()
-        OverlayManager.showOverlay(
-            context, this, OverlayManager.createLayoutParams()
-        )
-    }
-
     fun applyTextSize(paint: Paint, isNormal: Boolean = true) {
         // The reduced size is 70 percent: the default 40 becomes 28.
         paint.textSize = if (isNormal) textSize else textSize * 0.7F
@@ -199,7 +198,7 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
             val delay = record.delay
             if (delay > 0) {
                 val startPoint = record.startPoint
-                val delayText = record.delayText
+                val delayText = record.getDelayText()
                 applyTextSize(delayPaint, isNormal = false)
                 val textWidth = delayPaint.measureText(delayText, 0, delayText.length)
                 // The delay text sits left of the start circle and is centred on x = start.x -
@@ -210,7 +209,7 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
                 canvas.drawText(delayText, x1, y1, delayPaint)
             }
             val durationPoint = record.endPoint
-            val duration = record.duration.formatted
+            val duration = record.duration.getFormatted()
             applyTextSize(durationPaint, isNormal = false)
             val fontMetrics = durationPaint.fontMetrics
             val x2 = durationPoint.x + pointRadius
@@ -279,9 +278,9 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
                                 ConfirmDialog(context, null).apply {
                                     val count = 20
                                     val message = this@RecordPanelView.context.getString(R.string.path_is_full_message, count)
-                                    tvContent.text = message
+                                    contentView.text = message
                                     titleView.setText(R.string.path_is_full_title)
-                                    setConfirmButton(R.string.confirm, NoOpAction.instance)
+                                    setConfirmButton(R.string.confirm, NoOpAction)
                                 }.show()
                             }
 

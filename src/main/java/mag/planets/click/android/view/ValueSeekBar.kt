@@ -33,7 +33,7 @@ class ValueSeekBar(context: Context, attrs: AttributeSet?) : LinearLayout(
     }
 
     private val rootView = View.inflate(context, R.layout.view_value_seek_bar, this)
-    private val titleView = rootView.findViewById<TextView>(R.id.tv_title)
+    val titleView = rootView.findViewById<TextView>(R.id.tv_title)
     private val seekBar = rootView.findViewById<IndicatorSeekBar>(R.id.sb_view)
     private val valueView = rootView.findViewById<TextView>(R.id.tv_value)
 
@@ -69,7 +69,7 @@ class ValueSeekBar(context: Context, attrs: AttributeSet?) : LinearLayout(
         return this
     }
 
-    fun getValue(): Int = seekBar.progress
+    val value: Int get() = seekBar.progress
 
     /**
      * The label is updated here directly with the same formatter fallback, so it matches even if
