@@ -15,6 +15,7 @@ object OverlayManager {
     @JvmStatic
     fun showOverlay(context: Context, view: View, params: WindowManager.LayoutParams) {
         runCatching {
+            check(view.parent == null) { "$view already has a parent" }
             (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).addView(view, params)
         }.onFailure {
             ClickLogger.logWarning(ThrowableMessageSupplier(it))
