@@ -89,6 +89,10 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
     private val cornerRadius = 8F
     private var showStartTime = 0L
     private var mIsShowing by ShowingObserver(this, initialValue = false)
+    /**
+     * The script is drawn on the next pass. The view is then handed to OverlayManager with its
+     * default layout params.
+     */
     var script: Script? = null
         set(value) {
             field = value
@@ -168,10 +172,6 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
 
     fun toggle() = if (mIsShowing) hide() else show()
 
-    /**
-     * The script is drawn on the next pass. The view is then handed to OverlayManager with its
-     * default layout params.
-     */
     fun applyTextSize(paint: Paint, isNormal: Boolean = true) {
         // The reduced size is 70 percent: the default 40 becomes 28.
         paint.textSize = if (isNormal) textSize else textSize * 0.7F
