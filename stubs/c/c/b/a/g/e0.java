@@ -31,13 +31,6 @@ public final class e0<T> {
         finish(null, exception);
     }
 
-    /** Whether the task has completed successfully. */
-    public boolean e() {
-        synchronized (lock) {
-            return complete && failure == null;
-        }
-    }
-
     /** The result; null while pending or if the task failed. */
     public T d() {
         synchronized (lock) {

@@ -6,11 +6,9 @@ import android.content.Context;
 public class um2 implements Runnable {
 
     private final vm2 manager;
-    private final Context context;
 
     public um2(vm2 manager, Context context) {
         this.manager = manager;
-        this.context = context;
     }
 
     /** Marks initialization as done and tells the queued listeners. */
