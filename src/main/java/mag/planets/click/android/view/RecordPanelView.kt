@@ -148,7 +148,7 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
         params.dimAmount = 0.5F
         (context as? AppCompatActivity)?.runCatching {
             windowManager.updateViewLayout(this@RecordPanelView, params)
-        }
+        }?.onFailure { return }
         showStartTime = System.currentTimeMillis()
         mIsShowing = true
     }
@@ -275,8 +275,10 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
                     script?.run {
                         when {
                             isPathFull(records) -> {
+                                // No record is being drawn: MOVE and UP of this touch extend none.
+                                currentRecordId = 0
                                 ConfirmDialog(context, null).apply {
-                                    val count = 20
+                                    val count = maxPathCount
                                     val message = this@RecordPanelView.context.getString(R.string.path_is_full_message, count)
                                     contentView.text = message
                                     titleView.setText(R.string.path_is_full_title)
@@ -287,7 +289,7 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
                             else -> {
                                 // Record ids are 1-based and follow the list size: with 3 records
                                 // the new one gets id 4. MOVE and UP find the record being drawn
-                                // by this id.
+                                // by this id, the last one that holds it.
                                 currentRecordId = records.size + 1
                                 val recordsIsNotEmpty = records.isNotEmpty()
 
@@ -344,11 +346,11 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
                     script?.records?.apply {
                         when {
                             // 如果 Path 已经达到最大数量，则不再绘制新的 Path
-                            isPathFull(this) -> {
+                            currentRecordId == 0 -> {
                                 return@apply
                             }
 
-                            else -> find { it.id == currentRecordId }?.let {
+                            else -> findLast { it.id == currentRecordId }?.let {
                                 it.path.add(Record.PathItem(x, y))
                                 it.endPoint.update(x, y)
                                 it.rawPath.add(Record.PathItem(rawX, rawY))
@@ -364,11 +366,11 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
                     script?.records?.apply {
                         when {
                             // 如果 Path 已经达到最大数量，则不再绘制新的 Path
-                            isPathFull(this) -> {
+                            currentRecordId == 0 -> {
                                 return@apply
                             }
 
-                            else -> find { it.id == currentRecordId }?.apply {
+                            else -> findLast { it.id == currentRecordId }?.apply {
                                 endPoint.update(x, y)
                                 rawEndPoint.update(rawX, rawY)
                                 duration.stop()
@@ -412,8 +414,8 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
             y <= point.y + pointRadius
 
     /**
-     * The limit is maxPathCount from preferences, 20 by default. MOVE and UP stop extending
-     * records once the list reaches it.
+     * The limit is maxPathCount from preferences, 20 by default. DOWN makes no new record once
+     * the list reaches it.
      */
     fun isPathFull(records: List<Record>) = records.size >= maxPathCount
 

@@ -1,7 +1,6 @@
 package mag.planets.click.android.view
 
 import android.content.Context
-import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
@@ -62,10 +61,7 @@ class ValueSeekBar(context: Context, attrs: AttributeSet?) : LinearLayout(
     }
 
     fun setMin(min: Int): ValueSeekBar {
-        // Below SDK 26 the minimum is silently left unchanged.
-        if (Build.VERSION.SDK_INT >= 26) {
-            seekBar.min = min.toFloat()
-        }
+        seekBar.min = min.toFloat()
         return this
     }
 

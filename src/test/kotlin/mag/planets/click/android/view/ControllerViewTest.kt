@@ -187,18 +187,29 @@ class ControllerViewTest {
         touch(100f, 200f, 100f, 200f)
         click(R.id.tv_delete, dialog())
         assertEquals(listOf(2), panel.recordList.map { it.id })
+        // the new record takes id 2 again: the swipe extends it, not the one already there
+        touch(300f, 300f, 400f, 400f, 500f, 500f)
+        assertEquals(listOf(PathItem(500f, 900f)), panel.recordList[0].path)
+        assertEquals(listOf(PathItem(300f, 300f), PathItem(400f, 400f)), panel.recordList[1].path)
     }
 
     @Test
     fun touchOnFullPanelOpensPathFullDialog() {
         click(R.id.iv_toggle)
-        panel.script!!.records.addAll(List(20) { Record.create(it + 1, 0f, 0f, 0f, 0f, 0L) })
-        touch(500f, 500f, 600f, 600f)
+        panel.script!!.records.addAll(List(19) { Record.create(it + 1, 0f, 0f, 0f, 0f, 0L) })
+        // the record that fills the list is still drawn and performed
+        touch(500f, 500f, 600f, 600f, 700f, 700f)
+        assertEquals(200L, gestureAfter(100).getStroke(0).duration)
+        finish()
+        val last = panel.recordList[19]
+        assertEquals(listOf(PathItem(500f, 500f), PathItem(600f, 600f)), last.path)
+        touch(800f, 800f, 900f, 900f, 950f, 950f)
         val d = dialog()
         assertEquals("Path is full", text(d, R.id.tv_title))
         assertEquals(20, panel.recordList.size)
+        assertEquals(listOf(PathItem(500f, 500f), PathItem(600f, 600f)), last.path)
         idle(1000)
-        assertEquals(0, svc.gesturesDispatched.size)
+        assertEquals(1, svc.gesturesDispatched.size)
         click(R.id.tv_confirm, d)
         assertFalse(d in views)
     }
