@@ -1,16 +1,16 @@
 package mag.planets.click.android.model
 
-import c.c.e.z.b_2
+import com.google.gson.annotations.SerializedName
 
 data class RemoteConfig(
-    @b_2("ad_config")
+    @SerializedName("ad_config")
     val adConfig: AdConfig,
 ) {
     /**
      * The banner id is an empty string when no value is passed.
      */
     data class AdConfig(
-        @b_2("banner_ad_id")
+        @SerializedName("banner_ad_id")
         val bannerAdId: String = "",
     )
 }
