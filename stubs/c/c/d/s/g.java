@@ -55,7 +55,7 @@ public final class g {
     }
 
     private static String valueIn(e store, String key) {
-        c.c.d.s.q.f container = store.b().d();
+        c.c.d.s.q.f container = store.b().getResult();
         return container == null ? null : container.a(key);
     }
 }

@@ -2,8 +2,8 @@
 package c.c.d.s.q;
 
 import android.content.SharedPreferences;
-import c.c.b.a.g.a;
-import c.c.b.a.g.e0;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * fetched store's current container. Within the minimum interval it answers with the cached one
  * (the task it is given) and does not record a fetch.
  */
-public final class g implements a<f, f> {
+public final class g implements Continuation<f, Task<f>> {
     private static final String LAST_FETCH_TIME = "last_fetch_time_in_millis";
 
     private final k fetchHandler;
@@ -23,7 +23,7 @@ public final class g implements a<f, f> {
     }
 
     @Override
-    public e0<f> a(e0<f> cached) {
+    public Task<f> then(Task<f> cached) {
         SharedPreferences metadata = fetchHandler.g.a;
         long now = System.currentTimeMillis();
         long lastFetch = metadata.getLong(LAST_FETCH_TIME, -1L);

@@ -7,6 +7,8 @@ import android.util.Log
 import app.click.config.RemoteConfigCompleteListener
 import preferences.PreferenceHolder
 import app.state.ForegroundTracker
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.tasks.Tasks
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -85,12 +87,12 @@ class BaseApplication : Application() {
             c.c.d.s.q.f(JSONObject(defaults), fetchTime, abtExperiments, personalization)
         } catch (e: JSONException) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-            c.c.b.a.b.l.a_2.m(null)
+            Tasks.forResult(null)
             null
         }
         if (defaultsContainer != null) {
             val task = remoteConfig.f.c(defaultsContainer)
-            (task as c.c.b.a.g.e0<c.c.d.s.q.f>).m(c.c.b.a.g.k.a, c.c.d.s.f.a)
+            task.onSuccessTask(TaskExecutors.MAIN_THREAD, c.c.d.s.f.a)
         }
         // 设置配置信息
         val settingsBuilder = c.c.d.s.l.b_2()
@@ -98,16 +100,16 @@ class BaseApplication : Application() {
         settingsBuilder.a = 3600L
         val settings = c.c.d.s.l(settingsBuilder, null)
         val configForSettings = c.c.d.s.g.a()
-        c.c.b.a.b.l.a_2.c(configForSettings.c_4, c.c.d.s.e_2(configForSettings, settings))
+        Tasks.call(configForSettings.c_4, c.c.d.s.e_2(configForSettings, settings))
         // 拉取远程配置
         val configForFetch = c.c.d.s.g.a()
         val fetchHandler = configForFetch.g
         // Falls back to c.c.d.s.q.k.i when nothing is stored under this key.
         val minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", c.c.d.s.q.k.i)
         fetchHandler.e.b()
-            .f(fetchHandler.c_4, c.c.d.s.q.g(fetchHandler, minimumFetchInterval))
-            .l(c.c.d.s.d_2.a)
-            .m(configForFetch.c_4, c.c.d.s.b_2(configForFetch))
-            .b(RemoteConfigCompleteListener)
+            .continueWithTask(fetchHandler.c_4, c.c.d.s.q.g(fetchHandler, minimumFetchInterval))
+            .onSuccessTask(c.c.d.s.d_2.a)
+            .onSuccessTask(configForFetch.c_4, c.c.d.s.b_2(configForFetch))
+            .addOnCompleteListener(RemoteConfigCompleteListener)
     }
 }
