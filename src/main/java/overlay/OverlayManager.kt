@@ -27,7 +27,11 @@ object OverlayManager {
      */
     @JvmStatic
     fun createLayoutParams(): WindowManager.LayoutParams {
-        val type = if (Build.VERSION.SDK_INT >= 26) 2038 else 2002
+        val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        } else {
+            WindowManager.LayoutParams.TYPE_PHONE
+        }
         return WindowManager.LayoutParams(
             0, 0, type,
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,

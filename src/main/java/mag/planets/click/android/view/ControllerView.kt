@@ -125,13 +125,13 @@ class ControllerView(context: Context, attributeSet: AttributeSet?) :
                     val serviceName = "${panelContext.packageName}/${ClickAsbService::class.java.canonicalName}"
                     var accessibilityEnabled = 0
                     try {
-                        accessibilityEnabled = Settings.Secure.getInt(panelContext.contentResolver, "accessibility_enabled")
+                        accessibilityEnabled = Settings.Secure.getInt(panelContext.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED)
                     } catch (e: Settings.SettingNotFoundException) {
                         // a missing setting counts as disabled
                     }
                     // Only the exact value 1 counts as accessibility being on.
                     if (accessibilityEnabled == 1) {
-                        val settingValue = Settings.Secure.getString(panelContext.contentResolver, "enabled_accessibility_services")
+                        val settingValue = Settings.Secure.getString(panelContext.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES)
                         if (settingValue != null) {
                             val splitter = TextUtils.SimpleStringSplitter(':')
                             splitter.setString(settingValue)

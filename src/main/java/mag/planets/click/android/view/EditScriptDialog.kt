@@ -35,10 +35,10 @@ class EditScriptDialog(context: Context, attributeSet: AttributeSet?) :
             val name = nameEditText.text.toString()
             // An empty name becomes "Undefined" and an empty description "No description";
             // whitespace-only text is kept as typed.
-            script.name = if (name.isEmpty()) "Undefined" else name
+            script.name = if (name.isEmpty()) Script.DEFAULT_NAME else name
             val descEditText = dialog.etDesc
             val desc = descEditText.text.toString()
-            script.desc = if (desc.isNotEmpty()) desc else "No description"
+            script.desc = if (desc.isNotEmpty()) desc else Script.DEFAULT_DESC
             script.delay = dialog.sbDelay.value
             // updatedAt is stamped before saving, so it changes even when the save fails.
             script.updatedAt = System.currentTimeMillis()

@@ -137,12 +137,15 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
     }
 
     fun show() {
-        val version = Build.VERSION.SDK_INT
-        val newType = if (version >= 26) 2038 else 2002
+        val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        } else {
+            WindowManager.LayoutParams.TYPE_PHONE
+        }
         val params = WindowManager.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT,
-            newType, WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+            type, WindowManager.LayoutParams.FLAG_DIM_BEHIND,
             PixelFormat.RGBA_8888
         )
         params.dimAmount = 0.5F
@@ -157,10 +160,13 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
      * A 0x0 non-focusable layout keeps the view attached while taking no space or focus.
      */
     fun hide() {
-        val version = Build.VERSION.SDK_INT
-        val newType = if (version >= 26) 2038 else 2002
+        val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        } else {
+            WindowManager.LayoutParams.TYPE_PHONE
+        }
         val params = WindowManager.LayoutParams(
-            0, 0, newType,
+            0, 0, type,
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
             PixelFormat.RGBA_8888
         )
