@@ -4,8 +4,6 @@ import android.content.Context
 
 import mag.planets.click.android.model.Script
 
-import java.io.File
-
 /**
  * Deletes the stored record file named after the script id and reports whether it was removed.
  */
@@ -16,8 +14,7 @@ class DeleteScriptAction internal constructor(
 ) : () -> Unit {
     override fun invoke() {
         val name = script.id.toString()
-        val rootDir = context.getDir("record_store", Context.MODE_APPEND)
-        val dir = File(rootDir.path)
+        val dir = context.getDir("record_store", Context.MODE_APPEND)
         val files = (if (dir.isDirectory) dir.listFiles()?.toList() else null) ?: emptyList()
         val deleted = files.firstOrNull { it.name == name }?.let {
             it.exists() && it.delete()

@@ -9,11 +9,11 @@ import android.os.Bundle
  */
 class ForegroundTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityStarted(activity: Activity) {
-        ActivityCounter.activeCount = ActivityCounter.activeCount + 1
+        ActivityCounter.activeCount++
     }
 
     override fun onActivityStopped(activity: Activity) {
-        ActivityCounter.activeCount = ActivityCounter.activeCount - 1
+        ActivityCounter.activeCount--
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

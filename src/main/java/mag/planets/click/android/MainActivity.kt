@@ -19,7 +19,6 @@ import c.c.b.a.e.a.ak
 import c.c.b.a.e.a.d0
 import c.c.b.a.e.a.gk2
 import c.c.b.a.e.a.ma
-import c.c.b.a.e.a.s
 import c.c.b.a.e.a.sa
 import c.c.b.a.e.a.um2
 import c.c.b.a.e.a.vm2
@@ -45,19 +44,18 @@ class MainActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
 
         // 初始化广告SDK
-        val initListener = EmptyInitListener
         val adsManager = vm2.e()
         // If d is already set, the listener is only queued. If e is set, a() runs instead.
         // Otherwise d is set first, so a later onCreate takes the first branch and does not repeat
         // the setup.
         synchronized(adsManager.b_4) {
             if (adsManager.d) {
-                vm2.e().a.add(initListener)
+                adsManager.a.add(EmptyInitListener)
             } else if (adsManager.e) {
                 adsManager.a()
             } else {
                 adsManager.d = true
-                vm2.e().a.add(initListener)
+                adsManager.a.add(EmptyInitListener)
                 try {
                     // Created once and reused on later calls.
                     if (ma.b == null) {
@@ -68,15 +66,12 @@ class MainActivity : BaseActivity() {
                     adsManager.c_4.r1(adsManager.a_2(null))
                     adsManager.c_4.x3(sa())
                     adsManager.c_4.x0()
-                    val adsService = adsManager.c_4
-                    val initCallback = um2(adsManager, this)
-                    adsService.v6(null, c.c.b.a.c.b_2(initCallback))
+                    adsManager.c_4.v6(null, c.c.b.a.c.b_2(um2(adsManager, this)))
                     d0.a(this)
-                    val initFlag: s<Boolean> = d0.M2
-                    if (!gk2.j.f.a(initFlag) && !adsManager.b().endsWith("0")) {
+                    if (!gk2.j.f.a(d0.M2) && !adsManager.b().endsWith("0")) {
                         c.c.b.a.b.l.a_2.c2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.")
                         adsManager.h = wm2(adsManager)
-                        ak.b.post(xm2(adsManager, initListener))
+                        ak.b.post(xm2(adsManager, EmptyInitListener))
                     }
                 } catch (e: RemoteException) {
                     // The exception is only logged. d stays true, so later calls just queue their
@@ -141,8 +136,6 @@ class MainActivity : BaseActivity() {
             containerView.addView(view)
         }
         Log.d("ClickLogger", "Start load BannerAd by id: $idText")
-        val adRequestBuilder = e_2.a_2()
-        val adRequest = e_2(adRequestBuilder)
-        view.a(adRequest)
+        view.a(e_2(e_2.a_2()))
     }
 }

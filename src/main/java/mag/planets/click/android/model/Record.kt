@@ -45,16 +45,16 @@ data class Record(
          * Get Distance from touch down to touch up in milliseconds
          */
         fun get(): Long {
-            val get = stopTs - startTs
+            val span = stopTs - startTs
             // Clamps a zero or negative span (stop not yet after start) to 1 ms, so the result is
             // always at least 1.
-            return if (get <= 0L) 1L else get
+            return if (span <= 0L) 1L else span
         }
 
         /**
          * Get Distance from touch down to touch up in seconds as a format string
          */
-        fun getFormatted() = FORMAT.format(get().toFloat() / 1000.0) + "\u0027"
+        fun getFormatted() = FORMAT.format(get().toFloat() / 1000.0) + "'"
 
         /**
          * Set up ts event DOWN
@@ -96,13 +96,13 @@ data class Record(
             clickDelay: Long
         ): Record {
             // A tap has a single path point, with start and end at the same position.
-            val x = arrayListOf(PathItem(startX, startY))
+            val path = arrayListOf(PathItem(startX, startY))
             val rawPath = arrayListOf(PathItem(rawStartX, rawStartY))
             return Record(
                 id,
                 Point(startX, startY),
                 Point(startX, startY),
-                x,
+                path,
                 Point(rawStartX, rawStartY),
                 Point(rawStartX, rawStartY),
                 rawPath,
@@ -122,9 +122,9 @@ data class Record(
         // Each segment uses the previous point as control and the current one as end. A one-point
         // path therefore gives only moveTo.
         for (i in 1 until path.size) {
-            val point = path[i - 1]
-            val pointMid = path[i]
-            sysPath.quadTo(point.x, point.y, pointMid.x, pointMid.y)
+            val previous = path[i - 1]
+            val current = path[i]
+            sysPath.quadTo(previous.x, previous.y, current.x, current.y)
         }
         return sysPath
     }
@@ -140,7 +140,6 @@ data class Record(
 
     fun getDelayText(): String {
         // Example: delay 1500 gives "1.5'".
-        val reLayDuration = delay / 1000.0
-        return FORMAT.format(reLayDuration) + "\u0027"
+        return FORMAT.format(delay / 1000.0) + "'"
     }
 }

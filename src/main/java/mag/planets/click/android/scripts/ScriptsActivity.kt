@@ -31,27 +31,18 @@ class ScriptsActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_clear).setOnClickListener(ScriptsClickListener(1, this))
     }
 
-    /**
-     * The owner must be a ScriptsActivity, or the cast in onClick throws a ClassCastException on
-     * the first click.
-     */
-    private class ScriptsClickListener(index: Int, owner: Any) : View.OnClickListener {
-
-        private val index: Int
-        private val owner: Any
-
-        init {
-            this.index = index
-            this.owner = owner
-        }
+    private class ScriptsClickListener(
+        private val index: Int,
+        private val owner: ScriptsActivity
+    ) : View.OnClickListener {
 
         override fun onClick(v: View) {
             when (index) {
                 DEFAULT_INDEX -> {
-                    (owner as ScriptsActivity).finish()
+                    owner.finish()
                 }
                 1 -> {
-                    (owner as ScriptsActivity).clear()
+                    owner.clear()
                 }
                 else -> {}
             }

@@ -39,28 +39,23 @@ class UsageActivity : BaseActivity() {
 
     /**
      * Index 0 finishes, 1 opens the accessibility settings, and 2 requests the
-     * display-over-other-apps permission. The owner must be a UsageActivity, or the cast throws.
+     * display-over-other-apps permission.
      */
-    private class UsageClickListener(index: Int, owner: Any) : View.OnClickListener {
-
-        private val index: Int
-        private val owner: Any
-
-        init {
-            this.index = index
-            this.owner = owner
-        }
+    private class UsageClickListener(
+        private val index: Int,
+        private val owner: UsageActivity
+    ) : View.OnClickListener {
 
         override fun onClick(v: View) {
             when (index) {
                 DEFAULT_INDEX -> {
-                    (owner as UsageActivity).finish()
+                    owner.finish()
                 }
                 1 -> {
-                    (owner as UsageActivity).gotoSettingsAccessibility()
+                    owner.gotoSettingsAccessibility()
                 }
                 2 -> {
-                    (owner as UsageActivity).gotoSettingsDisplayOverOtherApps()
+                    owner.gotoSettingsDisplayOverOtherApps()
                 }
                 else -> {}
             }

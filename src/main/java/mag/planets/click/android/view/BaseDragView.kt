@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 
-open abstract class BaseDragView(context: Context, attr: AttributeSet?) : LinearLayout(context, attr) {
+abstract class BaseDragView(context: Context, attr: AttributeSet?) : LinearLayout(context, attr) {
 
     val params: WindowManager.LayoutParams
 

@@ -112,7 +112,7 @@ open class BaseWindowDialog(context: Context, attr: AttributeSet?) : ConstraintL
     }
 
     fun hide() {
-        if (shown.not()) {
+        if (!shown) {
             return
         }
         (context as? AppCompatActivity)?.apply {

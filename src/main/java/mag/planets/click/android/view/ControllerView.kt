@@ -61,11 +61,11 @@ class ControllerView(context: Context, attributeSet: AttributeSet?) :
                 view.context.startActivity(startIntent)
             }
             val activity = view.context
-            ((activity is AppCompatActivity) && activity.runCatching {
+            (activity as? AppCompatActivity)?.runCatching {
                 windowManager.removeView(view)
-            }.onFailure {
+            }?.onFailure {
                 ClickLogger.log(ThrowableMessageSupplier(it))
-            }.isSuccess)
+            }
             view.hidePanel()
         }
     }

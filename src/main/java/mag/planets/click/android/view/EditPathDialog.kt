@@ -37,10 +37,9 @@ class EditPathDialog(context: Context, attributeSet: AttributeSet?) :
             setMax(100)
             setMin(1)
             setValueFormatter {
-                val value = it
                 // The top value 100 shows as the infinity string, matching the controller's rule
                 // that repeat >= 100 is infinite.
-                if (value >= 100) context.getString(R.string.infinity) else "${value}"
+                if (it >= 100) context.getString(R.string.infinity) else it.toString()
             }
             // The interval bar's state follows whether repeat is above 1.
             onValueChangeListener = {
@@ -85,8 +84,7 @@ class EditPathDialog(context: Context, attributeSet: AttributeSet?) :
         onDelete: (Record) -> Unit,
         onEdit: (delay: Long, duration: Long, repeat: Int, interval: Long) -> Unit
     ): EditPathDialog {
-        val string = getContext().getString(R.string.edit_path_n, record.id)
-        titleView.text = string
+        titleView.text = context.getString(R.string.edit_path_n, record.id)
         setDelay(record.delay)
         setDuration(record.duration.get())
         setRepeat(record.repeat)

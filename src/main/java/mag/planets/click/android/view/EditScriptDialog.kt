@@ -30,19 +30,17 @@ class EditScriptDialog(context: Context, attributeSet: AttributeSet?) :
         }
 
         @JvmStatic
-        public fun saveScript(dialog: EditScriptDialog, context: Context, script: Script) {
-            val nameEditText = dialog.etName
-            val name = nameEditText.text.toString()
+        fun saveScript(dialog: EditScriptDialog, context: Context, script: Script) {
+            val name = dialog.etName.text.toString()
             // An empty name becomes "Undefined" and an empty description "No description";
             // whitespace-only text is kept as typed.
             script.name = if (name.isEmpty()) Script.DEFAULT_NAME else name
-            val descEditText = dialog.etDesc
-            val desc = descEditText.text.toString()
+            val desc = dialog.etDesc.text.toString()
             script.desc = if (desc.isNotEmpty()) desc else Script.DEFAULT_DESC
             script.delay = dialog.sbDelay.value
             // updatedAt is stamped before saving, so it changes even when the save fails.
             script.updatedAt = System.currentTimeMillis()
-            kotlin.runCatching {
+            runCatching {
                 ScriptSaver.saveScript(context, script)
             }.onFailure {
                 // The context cast happens inside onFailure, so a non-Activity context throws out

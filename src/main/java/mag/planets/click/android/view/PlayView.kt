@@ -62,8 +62,8 @@ class PlayView(context: Context, attributeSet: AttributeSet?) :
         val textWidth = textPaint.measureText(string, 0, string.length)
         canvas.drawText(
             string,
-            (this.width / 2) - textWidth / (2),
-            (height / 2) / (2) + this.height / (2) - 4f,
+            this.width / 2 - textWidth / 2,
+            height / 2 / 2 + this.height / 2 - 4f,
             textPaint
         )
     }

@@ -31,10 +31,9 @@ import preferences.PreferenceHolder
 
 class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     val borderPaint: Paint = Paint().apply {
-        val red = context.getColor(R.color.red500)
         isAntiAlias = true
         style = Paint.Style.STROKE
-        color = red
+        color = context.getColor(R.color.red500)
         strokeWidth = 4F
     }
     val pathPaint: Paint = Paint().apply {
@@ -53,29 +52,25 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
         color = Color.parseColor("#eedddddd")
     }
     val textPaint: Paint = Paint().apply {
-        val textColor = context.getColor(R.color.gray800)
         isAntiAlias = true
         isFakeBoldText = true
         textAlign = Paint.Align.CENTER
-        color = textColor
+        color = context.getColor(R.color.gray800)
     }
     val delayPaint: Paint = Paint().apply {
-        val delayColor = context.getColor(R.color.orange400)
         isAntiAlias = true
         textAlign = Paint.Align.LEFT
-        color = delayColor
+        color = context.getColor(R.color.orange400)
     }
     val durationPaint: Paint = Paint().apply {
-        val durationColor = context.getColor(R.color.green400)
         isAntiAlias = true
         textAlign = Paint.Align.LEFT
-        color = durationColor
+        color = context.getColor(R.color.green400)
     }
     val repeatPaint: Paint = Paint().apply {
-        val repeatColor = context.getColor(R.color.blue400)
         isAntiAlias = true
         textAlign = Paint.Align.LEFT
-        color = repeatColor
+        color = context.getColor(R.color.blue400)
     }
     var maxPathCount: Int = 0
     var pointRadius: Float = 0F
@@ -284,9 +279,7 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
                                 // No record is being drawn: MOVE and UP of this touch extend none.
                                 currentRecordId = 0
                                 ConfirmDialog(context, null).apply {
-                                    val count = maxPathCount
-                                    val message = this@RecordPanelView.context.getString(R.string.path_is_full_message, count)
-                                    contentView.text = message
+                                    contentView.text = this@RecordPanelView.context.getString(R.string.path_is_full_message, maxPathCount)
                                     titleView.setText(R.string.path_is_full_title)
                                     setConfirmButton(R.string.confirm, NoOpAction)
                                 }.show()
@@ -297,10 +290,8 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
                                 // the new one gets id 4. MOVE and UP find the record being drawn
                                 // by this id, the last one that holds it.
                                 currentRecordId = records.size + 1
-                                val recordsIsNotEmpty = records.isNotEmpty()
-
                                 // 如果有上一个Record，取出上一个 Record，并计算两个 Record 之间的延时
-                                val delay = if (recordsIsNotEmpty) {
+                                val delay = if (records.isNotEmpty()) {
                                     val last = records.lastOrNull()
                                     var stopTs = last?.duration?.stopTs ?: 0L
                                     // The gap is measured from the later of the previous record's
@@ -435,13 +426,13 @@ class RecordPanelView(context: Context, attrs: AttributeSet?) : View(context, at
      * This sums cost() over all records and is 0 when there is no script.
      */
     fun getTotalDuration(): Long {
-        var delay = 0L
+        var total = 0L
         script?.apply {
             records.forEach {
-                delay += it.cost()
+                total += it.cost()
             }
         }
-        return delay
+        return total
     }
 
     fun isShowing(): Boolean = mIsShowing

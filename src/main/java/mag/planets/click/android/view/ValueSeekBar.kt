@@ -21,13 +21,13 @@ class ValueSeekBar(context: Context, attrs: AttributeSet?) : LinearLayout(
         /**
          * Only c is handled. a and b are empty.
          */
-        override fun a(p0: IndicatorSeekBar?) {}
+        override fun a(seekBar: IndicatorSeekBar?) {}
 
-        override fun b(p0: IndicatorSeekBar?) {}
+        override fun b(seekBar: IndicatorSeekBar?) {}
 
-        override fun c(p0: h?) {
+        override fun c(seekParams: h?) {
             // A null argument is reported as 0.
-            onProgressChange(p0?.a ?: 0)
+            onProgressChange(seekParams?.a ?: 0)
         }
     }
 
