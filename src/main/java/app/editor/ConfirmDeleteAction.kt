@@ -17,7 +17,7 @@ class ConfirmDeleteAction(
     override fun invoke() {
         val context = dialog.context
         val deleteAction = DeleteScriptAction(
-            ToggleScriptHandler(this),
+            DeleteResultHandler(this),
             context,
             script)
         ConfirmDialog(context, null).apply {

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import accessibility.AccessibilityPermissions
+import accessibility.OverlayPermission
 import app.usage.UsagePermissionHandler
 import c.c.b.b.b.b_2
 import mag.planets.click.android.BaseActivity
@@ -75,11 +75,11 @@ class UsageActivity : BaseActivity() {
     private fun gotoSettingsDisplayOverOtherApps() {
         // If the permission is already granted, only a message is shown. Otherwise the request's
         // result goes to UsagePermissionHandler.
-        if (AccessibilityPermissions.isGranted(this)) {
+        if (OverlayPermission.isGranted(this)) {
             b_2.M(this, R.string.permission_already_granted)
             return
         }
-        AccessibilityPermissions.request(this, UsagePermissionHandler(this))
+        OverlayPermission.request(this, UsagePermissionHandler(this))
     }
 
     // True when ClickAsbService is listed among the enabled accessibility services

@@ -11,7 +11,7 @@ import mag.planets.click.android.usage.UsageTracker
 /**
  * The display-over-other-apps permission that the floating controller needs.
  */
-object AccessibilityPermissions {
+object OverlayPermission {
 
     private const val CHECK_INTERVAL_MS = 500L
 
